@@ -1,0 +1,28 @@
+package app.media;
+
+import welvirex.nailpolish.ItemDeatils;
+
+import android.Manifest;
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that closes the dialog and asks again for the storage write permission.
+ */
+public class PermissionRetryListener implements DialogInterface.OnClickListener{
+    public final ItemDeatils details;
+
+    public PermissionRetryListener(ItemDeatils detailsRef){
+        details=detailsRef;
+    }
+
+    public void onClick(DialogInterface dialog, int id) {
+
+        dialog.cancel();
+        // The request code is shared with the first request, so both end up in the same result
+        // handling.
+        b.b.c.a.b_2.a(details,
+                new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                ItemDeatils.getWritePermissionRequest(details));
+
+    }
+}

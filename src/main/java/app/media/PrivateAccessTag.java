@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty marker type with no members or behaviour.
+ */
+public class PrivateAccessTag {
+}

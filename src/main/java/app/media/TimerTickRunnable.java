@@ -1,0 +1,19 @@
+package app.media;
+
+import android.util.Log;
+
+/**
+ * Increments the back-press counter and logs it; must run on the UI thread.
+ */
+public class TimerTickRunnable implements Runnable {
+    public final DetailsTimerTask owner;
+
+    public TimerTickRunnable(DetailsTimerTask ownerInstance){
+        owner = ownerInstance;
+    }
+
+    public void run() {
+        owner.details.backPressCount++;
+        Log.i("DEBUGTAG",owner.details.backPressCount+"");
+    }
+}
