@@ -125,7 +125,7 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
         return deatils.writePermissionRequest;
     }
 
-    public static void showItem(ItemDeatils deatils, Item item) {
+    public static void showItemOf(ItemDeatils deatils, Item item) {
         deatils.showItem(item);
     }
 

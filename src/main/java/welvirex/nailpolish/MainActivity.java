@@ -34,11 +34,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         return activity.adBanner;
     }
 
-    public static void initStartApp(MainActivity activity) {
+    public static void initAdsFor(MainActivity activity) {
         activity.initStartApp();
     }
 
-    public static void saveUserConsent(MainActivity activity, boolean result) {
+    public static void setUserConsentFor(MainActivity activity, boolean result) {
         activity.saveUserConsent(result);
     }
 
