@@ -6,6 +6,7 @@ import welvirex.nailpolish.R;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +35,20 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
     public AppsAdapter(List<OtherApps.AppItem> apps, Activity a){
         this.apps=apps;
         activity=a;
+    }
+
+    @Override
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AppViewHolder(activity.getLayoutInflater().inflate(R.layout.other_apps_row, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        OtherApps.AppItem app = apps.get(position);
+        holder.title.setText(app.title);
+        holder.description.setText(app.description);
+        // Each entry's key names its icon drawable.
+        holder.icon.setImageResource(activity.getResources().getIdentifier(app.key, "drawable", activity.getPackageName()));
     }
 
     @Override

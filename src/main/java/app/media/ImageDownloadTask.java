@@ -84,9 +84,9 @@ public class ImageDownloadTask implements Runnable {
 
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                // This bounds pass reads from the network stream, which the loop above has already
-                // drained, so it sees no data.
-                BitmapFactory.decodeStream(is, null, options);
+                // The bounds pass reads the buffered bytes, since the loop above has drained the
+                // network stream.
+                BitmapFactory.decodeByteArray(baos, 0, baos.length, options);
                 // Calculate inSampleSize
                 options.inSampleSize = 1;
                 final int height = options.outHeight;
