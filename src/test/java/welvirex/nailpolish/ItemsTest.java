@@ -51,11 +51,11 @@ public class ItemsTest {
     }
 
     /** Taps the grid item at the position and opens the details screen that the tap starts. */
-    static ItemDeatils tapItem(Activity screen, int position) {
+    static ActivityController<ItemDeatils> tapItem(Activity screen, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = screen.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(position), position, 0);
-        return Robolectric.buildActivity(ItemDeatils.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ItemDeatils.class, shadowOf(screen).getNextStartedActivity()).setup();
     }
 
     static void fling(ItemDeatils details, float dx) {
@@ -96,7 +96,7 @@ public class ItemsTest {
     @Test
     public void swipesStepThroughTheListWithToastsAndAnAdOnTheEleventh() {
         ItemList list = Robolectric.buildActivity(ItemList.class).setup().get();
-        ItemDeatils details = tapItem(list, 1);
+        ItemDeatils details = tapItem(list, 1).get();
         assertEquals(1, details.currentIndex);
         assertNotNull(details.mainImage.getDrawable());
         fling(details, 200);
@@ -121,7 +121,7 @@ public class ItemsTest {
     @Test
     public void heartAddsAndRemovesTheShownFavourite() {
         ItemList list = Robolectric.buildActivity(ItemList.class).setup().get();
-        ItemDeatils details = tapItem(list, 1);
+        ItemDeatils details = tapItem(list, 1).get();
         String shown = list.items.get(1).fileName;
         assertFalse(showsLiked(details));
         details.favButton.performClick();
@@ -134,7 +134,7 @@ public class ItemsTest {
         details.onBackPressed();
         ActivityController<Favourits> favourites = Robolectric.buildActivity(Favourits.class).setup();
         assertEquals(List.of(shown), names(favourites.get().items));
-        ItemDeatils again = tapItem(favourites.get(), 0);
+        ItemDeatils again = tapItem(favourites.get(), 0).get();
         again.favButton.performClick();
         assertFalse(showsLiked(again));
         assertTrue(new FavouritesDatabase(app).getFavourites().isEmpty());
@@ -153,7 +153,7 @@ public class ItemsTest {
         ActivityController<Favourits> favourites = Robolectric.buildActivity(Favourits.class).setup();
         assertEquals(View.GONE, favourites.get().emptyView.getVisibility());
         assertEquals("n1.png", favourites.get().items.get(2).fileName);
-        ItemDeatils details = tapItem(favourites.get(), 2);
+        ItemDeatils details = tapItem(favourites.get(), 2).get();
         assertEquals(names(favourites.get().items), names(details.items));
         assertEquals("n1.png", details.items.get(details.currentIndex).fileName);
         assertTrue(showsLiked(details));
@@ -176,7 +176,7 @@ public class ItemsTest {
     @Test
     public void detailsBackShowsAdOnlyPastThirtyTicksAndStopsTimer() throws Exception {
         ItemList list = Robolectric.buildActivity(ItemList.class).setup().get();
-        ItemDeatils quick = tapItem(list, 0);
+        ItemDeatils quick = tapItem(list, 0).get();
         AppTest.settle(1200);
         assertTrue(quick.backPressCount >= 1);
         quick.backPressCount = 30;
@@ -186,7 +186,7 @@ public class ItemsTest {
             public void run() {
             }
         }, 1000));
-        ItemDeatils slow = tapItem(list, 0);
+        ItemDeatils slow = tapItem(list, 0).get();
         slow.backPressCount = 31;
         slow.onBackPressed();
         assertEquals(List.of("onBackPressed ItemDeatils"), HomeTest.adCalls());
