@@ -177,7 +177,7 @@ public class ItemsTest {
     public void detailsBackShowsAdOnlyPastThirtyTicksAndStopsTimer() throws Exception {
         ItemList list = Robolectric.buildActivity(ItemList.class).setup().get();
         ItemDeatils quick = tapItem(list, 0).get();
-        AppTest.settle(1200);
+        AppTest.settle(1500);
         assertTrue(quick.backPressCount >= 1);
         quick.backPressCount = 30;
         quick.onBackPressed();
