@@ -20,8 +20,9 @@ import java.util.HashMap;
 
 /**
  * Stand-in for the support library's FileProvider, under the shrunk names the app calls; no
- * registry here serves it. It reads the roots of the provider's android.support.FILE_PROVIDER_PATHS
- * XML and serves, read only, the files behind content://authority/root/path.
+ * registry here serves it. It reads the external-path roots of the provider's
+ * android.support.FILE_PROVIDER_PATHS XML and serves, read only, the files behind
+ * content://authority/root/path.
  */
 public class FileProvider extends ContentProvider {
 
@@ -38,15 +39,10 @@ public class FileProvider extends ContentProvider {
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         try (XmlResourceParser in = info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS")) {
             for (int type = in.next(); type != XmlPullParser.END_DOCUMENT; type = in.next()) {
-                if (type != XmlPullParser.START_TAG) continue;
-                File base = null;
-                if ("external-path".equals(in.getName())) base = Environment.getExternalStorageDirectory();
-                else if ("files-path".equals(in.getName())) base = context.getFilesDir();
-                else if ("cache-path".equals(in.getName())) base = context.getCacheDir();
-                if (base != null) {
+                if (type == XmlPullParser.START_TAG && "external-path".equals(in.getName())) {
                     String path = in.getAttributeValue(null, "path");
-                    roots.b.put(in.getAttributeValue(null, "name"),
-                            new File(base, path == null ? "" : path).getCanonicalFile());
+                    roots.b.put(in.getAttributeValue(null, "name"), new File(
+                            Environment.getExternalStorageDirectory(), path == null ? "" : path).getCanonicalFile());
                 }
             }
         } catch (Exception e) {

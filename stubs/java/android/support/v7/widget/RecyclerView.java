@@ -74,19 +74,16 @@ public class RecyclerView extends ListView {
     }
 
     private final ArrayList<OnItemTouchListener> touchListeners = new ArrayList<>();
-    private LayoutManager layoutManager;
-    private ItemAnimator itemAnimator;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Rows are always laid out vertically, and appear without animation. */
     public void setLayoutManager(LayoutManager layout) {
-        layoutManager = layout;
     }
 
     public void setItemAnimator(ItemAnimator animator) {
-        itemAnimator = animator;
     }
 
     public void setAdapter(Adapter<?> adapter) {
