@@ -149,7 +149,9 @@ public class ImageDownloadTask implements Runnable {
                 } finally {
                     try {
                         // fos is null here if opening the file threw.
-                        fos.close();
+                        if (fos != null) {
+                            fos.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

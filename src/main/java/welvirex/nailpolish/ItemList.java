@@ -134,7 +134,8 @@ public class ItemList extends Activity implements Handler.Callback, AdapterView.
         grid.setAdapter(itemAdapter);
         grid.setOnItemClickListener(this);
         int NUMBER_OF_CORES = Runtime.getRuntime().availableProcessors();
-        // This pool is local and never shut down; its threads stay until they end on their own.
+        // This pool is local; once the downloads are queued it is shut down, so its threads end
+        // when the queue is done.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(
                 NUMBER_OF_CORES * 2,
                 NUMBER_OF_CORES * 2,
@@ -151,8 +152,8 @@ public class ItemList extends Activity implements Handler.Callback, AdapterView.
         }
         if (isConnected) {
             // Allowing every operation on this thread lets the network check below run on the main
-            // thread; it blocks onCreate for up to the 1500 ms connect timeout, and longer while
-            // the response is read.
+            // thread; it blocks onCreate for up to the 1500 ms connect timeout, and as long again
+            // while the response is read.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             isConnected = false;
@@ -166,11 +167,13 @@ public class ItemList extends Activity implements Handler.Callback, AdapterView.
                     urlc.setRequestProperty("User-Agent", "Android");
                     urlc.setRequestProperty("Connection", "close");
                     urlc.setConnectTimeout(1500);
+                    urlc.setReadTimeout(1500);
                     urlc.connect();
                     // The connection only counts as online when the server answers 204 with an
                     // empty body; a portal page that answers with content counts as offline.
                     isConnected = (urlc.getResponseCode() == 204 &&
                             urlc.getContentLength() == 0);
+                    urlc.disconnect();
                 } catch (IOException e) {
                     Log.i("warning", "Error checking internet connection", e);
                 }
@@ -184,6 +187,7 @@ public class ItemList extends Activity implements Handler.Callback, AdapterView.
                 ImageDownloadTask task = new ImageDownloadTask(i, fileName, new Handler(this), ItemList.this);
                 executor.execute(task);
             }
+            executor.shutdown();
             statusText.setText(getResources().getString(R.string.download_start));
         }else {
             showStatus(getResources().getString(R.string.connect_internet));

@@ -2,6 +2,7 @@ package welvirex.nailpolish;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -20,11 +21,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.List;
+import java.util.Set;
 
 import servers.ImageHost;
 
@@ -36,6 +41,7 @@ public class DownloadTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final File stored = app.getDir("imageDir", Context.MODE_PRIVATE);
     private ImageHost host;
+    private Set<Thread> threadsBefore;
 
     @After
     public void stopHost() {
@@ -45,6 +51,7 @@ public class DownloadTest {
     /** Opens the item list with the image host serving the folder, and waits for the downloads. */
     private ItemList download(File images) throws Exception {
         host = new ImageHost(images, new File(KEYS), "changeit");
+        threadsBefore = Thread.getAllStackTraces().keySet();
         ItemList list = Robolectric.buildActivity(ItemList.class).setup().get();
         for (int waited = 0; list.downloadedCount < IDS.size() && waited < 15000; waited += 50) {
             AppTest.settle(50);
@@ -70,6 +77,39 @@ public class DownloadTest {
         BitmapFactory.decodeByteArray(large, 0, large.length, size);
         assertEquals(200, size.outWidth);
         assertEquals(150, size.outHeight);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (threadsBefore.contains(thread) || !thread.getName().startsWith("pool-")) continue;
+            thread.join(2000);
+            assertFalse(thread.getName() + " stays after the downloads", thread.isAlive());
+        }
+    }
+
+    @Test
+    public void idThatCannotBeStoredCountsAsFailed() throws Exception {
+        Files.createSymbolicLink(new File(stored, "design01").toPath(), Path.of("/nonexistent/design01"));
+        ItemList list = download(new File("stubs/servers/images"));
+        assertEquals(100, list.progressBar.getProgress());
+        assertFalse(ItemsTest.names(list.items).contains("design01"));
+    }
+
+    @Test
+    public void silentConnectivityCheckTimesOutToTheOfflineList() throws Exception {
+        try (ServerSocket silent = new ServerSocket(80, 5, InetAddress.getByName("127.0.0.1"))) {
+            Thread closer = new Thread(() -> {
+                try {
+                    Thread.sleep(8000);
+                    silent.close();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            closer.setDaemon(true);
+            closer.start();
+            long start = System.currentTimeMillis();
+            ItemList list = Robolectric.buildActivity(ItemList.class).setup().get();
+            assertTrue(System.currentTimeMillis() - start < 5000);
+            assertEquals(app.getString(R.string.connect_internet), list.statusText.getText().toString());
+        }
     }
 
     @Test
