@@ -62,6 +62,7 @@ public class FavouritesDatabase extends SQLiteOpenHelper {
                 items.add(fav);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return items;
     }

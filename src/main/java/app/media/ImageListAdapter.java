@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -68,6 +67,7 @@ public class ImageListAdapter extends BaseAdapter {
             try {
                 inputStream = am.open("images/" + name);
                 img.setImageDrawable(Drawable.createFromStream(inputStream, null));
+                inputStream.close();
             } catch (IOException e) {
 
             }
@@ -78,9 +78,13 @@ public class ImageListAdapter extends BaseAdapter {
             try {
                 File f = new File(directory, name);
                 // The image is decoded on the UI thread for each row that is bound.
-                img.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(f)));
-            } catch (FileNotFoundException e) {
+                FileInputStream in = new FileInputStream(f);
+                img.setImageBitmap(BitmapFactory.decodeStream(in));
+                in.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                // A recycled row would otherwise keep the picture of the item it showed before.
+                img.setImageDrawable(null);
             }
         }
         return view;

@@ -49,9 +49,9 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
@@ -173,8 +173,8 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
         permissionPrefs = getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
         showItem(item);
 
-        // A daemon timer does not keep the process alive; it is cancelled only in onBackPressed,
-        // so leaving the screen any other way leaves it ticking every second.
+        // A daemon timer does not keep the process alive; it is cancelled in onBackPressed and
+        // when the screen is destroyed.
         timer = new Timer(true);
         timer.scheduleAtFixedRate(new DetailsTimerTask(this), 1000, 1000);
         mainImage.setOnTouchListener(new ItemNavigator(this, this));
@@ -199,9 +199,11 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
                 File f = new File(directory, fileName);
                 // If decoding fails the image view is given a null bitmap and cleared; a missing
                 // file only logs and leaves the current image.
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream in = new FileInputStream(f);
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 mainImage.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -213,17 +215,18 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.share_img:
-                // The share path starts with the write storage check; when it is denied only the
-                // read permission is requested and nothing is shared on this tap.
+                // The share path starts with the write storage check; when it is denied the write
+                // permission is requested and nothing is shared on this tap.
                 int permissionCheck = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck == PackageManager.PERMISSION_DENIED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        b_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, readPermissionRequest);
+                        b_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, writePermissionRequest);
                     }
                 } else {
                     // sharing is set while saving so saveBitmap skips its toast; it is cleared
                     // before this method returns.
                     sharing = true;
+                    screenshotSaved = false;
                     if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // We don't have permission so prompt the user
                         if (b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -260,9 +263,8 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
                     } else {
                         saveScreenshot();
                     }
-                    // screenshotSaved may still be true from an earlier save, in which case the
-                    // previous shareUri is shared even though the save is still waiting on
-                    // permission.
+                    // screenshotSaved is cleared above, so only an image saved on this tap is
+                    // shared.
                     if (screenshotSaved) {
                         shareImage();
                     }
@@ -367,6 +369,13 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
         super.onBackPressed();
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        executor.shutdown();
+        super.onDestroy();
+    }
+
     public void shareImage() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
@@ -390,8 +399,11 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
             final ImageView view = this.mainImage;
             final AssetManager assetManager = this.activity.getAssets();
             try {
-                view.setImageDrawable(Drawable.createFromStream(assetManager.open("images/" + fileName), null));
+                InputStream in = assetManager.open("images/" + fileName);
+                view.setImageDrawable(Drawable.createFromStream(in, null));
+                in.close();
             } catch (final IOException e) {
+                view.setImageDrawable(null);
             }
         } else {
             final ImageDownloadTask task = new ImageDownloadTask(0, fileName, new Handler(this), ItemDeatils.this);
@@ -495,13 +507,19 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, outStream);
             outStream.flush();
             outStream.close();
-            // Errors are only logged, so screenshotSaved can be true while no file was written.
             if (!sharing) {
                 Toast.makeText(this, getResources().getString(R.string.saved_at_location) + output.getPath(), Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (outStream != null) outStream.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+            // Rethrown so that saveScreenshot marks the save as failed.
+            throw new IllegalStateException("Failed to write " + output, e);
         }
     }
 

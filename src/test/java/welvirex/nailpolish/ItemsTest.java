@@ -84,8 +84,16 @@ public class ItemsTest {
         List<String> assets = names(list.items.subList(1, list.items.size()));
         assertTrue(assets.containsAll(List.of("n1.png", "n2.png", "n3.png", "n4.png", "n5.png", "n6.png")));
         assertFalse(assets.contains("android-logo-mask.png") || assets.contains("android-logo-shine.png"));
-        assertEquals(list.items.size(), ((GridView) list.findViewById(R.id.gridview)).getAdapter().getCount());
+        GridView grid = list.findViewById(R.id.gridview);
+        assertEquals(list.items.size(), grid.getAdapter().getCount());
         assertEquals(app.getString(R.string.connect_internet), list.statusText.getText().toString());
+        int open = new File("/proc/self/fd").list().length, most = open;
+        View row = null;
+        for (int i = 0; i < 100; i++) {
+            row = list.itemAdapter.getView(0, row, grid);
+            most = Math.max(most, new File("/proc/self/fd").list().length);
+        }
+        assertTrue(most < open + 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
         assertEquals(View.VISIBLE, list.downloadStatusLayout.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -173,7 +181,7 @@ public class ItemsTest {
     }
 
     @Test
-    public void detailsBackShowsAdOnlyPastThirtyTicksAndStopsTimer() throws Exception {
+    public void detailsBackShowsAdOnlyPastThirtyTicksAndTimerStopsOnLeaving() throws Exception {
         ItemList list = Robolectric.buildActivity(ItemList.class).setup().get();
         ItemDeatils quick = tapItem(list, 0).get();
         AppTest.settle(1500);
@@ -181,10 +189,13 @@ public class ItemsTest {
         quick.backPressCount = 30;
         quick.onBackPressed();
         assertTrue(HomeTest.adCalls().isEmpty());
-        assertThrows(IllegalStateException.class, () -> quick.timer.schedule(new TimerTask() {
+        TimerTask tick = new TimerTask() {
             public void run() {
             }
-        }, 1000));
+        };
+        assertThrows(IllegalStateException.class, () -> quick.timer.schedule(tick, 1000));
+        ItemDeatils left = tapItem(list, 0).pause().stop().destroy().get();
+        assertThrows(IllegalStateException.class, () -> left.timer.schedule(tick, 1000));
         ItemDeatils slow = tapItem(list, 0).get();
         slow.backPressCount = 31;
         slow.onBackPressed();

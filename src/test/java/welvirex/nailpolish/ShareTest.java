@@ -94,6 +94,7 @@ public class ShareTest {
         details.findViewById(R.id.share_img).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(details).getLastRequestedPermission();
         assertEquals(463, request.requestCode);
+        assertArrayEquals(new String[] {WRITE}, request.requestedPermissions);
         assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(details).getNextStartedActivity().getAction());
         assertEquals(0, saved());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
