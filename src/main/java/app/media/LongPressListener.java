@@ -31,7 +31,7 @@ public class LongPressListener extends GestureDetector.SimpleOnGestureListener {
         // A press over empty space finds no child and is ignored.
         if (child != null && listener != null) {
 
-            int position = recyclerView.g(child);
+            int position = recyclerView.getChildAdapterPosition(child);
             ((OtherAppsClickListener) listener).onItemLongClick(child, position);
         }
     }

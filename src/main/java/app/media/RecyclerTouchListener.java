@@ -29,7 +29,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener{
         // short-circuits.
         if (child != null && listener != null && detector.onTouchEvent(e)) {
 
-                int position = rv.g(child);
+                int position = rv.getChildAdapterPosition(child);
                 ((OtherAppsClickListener) listener).onItemClick(child, position);
         }
         // Always false, so the RecyclerView keeps scrolling and children keep receiving touches.

@@ -186,7 +186,7 @@ public class OtherApps extends Activity
 	    
 	    // The touch listener and the adapter share one list, so a row index maps to the same entry
 	    // in both; reordering one without the other would open the wrong app.
-	    recyclerView.a(
+	    recyclerView.addOnItemTouchListener(
 	    				new RecyclerTouchListener(getApplicationContext(), 
 	    				recyclerView, new OtherAppsClickListener(this, apps)));
 	}

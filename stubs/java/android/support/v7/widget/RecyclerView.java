@@ -11,9 +11,10 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the support library's RecyclerView, under the names the app calls; no registry
- * here serves it. A vertical list over the framework's ListView: a(OnItemTouchListener) adds a
- * listener that is offered each touch before the rows, and g(View) gives a row's adapter position.
+ * Stand-in for the support library's RecyclerView, with the members the app calls; no registry
+ * here serves it. A vertical list over the framework's ListView: addOnItemTouchListener adds a
+ * listener that is offered each touch before the rows, and getChildAdapterPosition gives a row's
+ * adapter position.
  */
 public class RecyclerView extends ListView {
 
@@ -90,11 +91,11 @@ public class RecyclerView extends ListView {
         setAdapter(adapter.rows);
     }
 
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
-    public int g(View child) {
+    public int getChildAdapterPosition(View child) {
         return getPositionForView(child);
     }
 
