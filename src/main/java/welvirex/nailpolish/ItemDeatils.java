@@ -66,8 +66,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class ItemDeatils extends Activity implements View.OnClickListener, Handler.Callback {
     /**
-     * Both request codes are 463, so the permission result handler cannot tell a read request from
-     * a write request and treats either as a write request.
+     * Both request codes are 463; every storage request is made with writePermissionRequest, and
+     * readPermissionRequest is kept only for its value.
      */
     public int readPermissionRequest = 463;
     public int loadCounter = 0;
@@ -300,8 +300,7 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the write request code is checked, and since the read code has the same value a
-        // read request result lands here too.
+        // Only the write request code is checked; every storage request here is made with it.
         if (requestCode == writePermissionRequest) {
             // An empty grant array, which happens when the request is interrupted, counts as a
             // denial.

@@ -99,8 +99,7 @@ public class DownloadTest {
                 try {
                     Thread.sleep(8000);
                     silent.close();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
+                } catch (Exception ignored) {
                 }
             });
             closer.setDaemon(true);
