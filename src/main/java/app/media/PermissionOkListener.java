@@ -4,6 +4,7 @@ import welvirex.nailpolish.ItemDeatils;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * Dialog button that closes the dialog and requests the storage write permission.
@@ -18,7 +19,7 @@ public class PermissionOkListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int id) {
         dialog.cancel();
         // The request code comes from the details screen, so its result callback can match it.
-        b.b.c.a.b_2.a(details,
+        ActivityCompat.requestPermissions(details,
                 new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                 ItemDeatils.getWritePermissionRequest(details));
 

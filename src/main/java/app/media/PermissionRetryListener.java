@@ -4,6 +4,7 @@ import welvirex.nailpolish.ItemDeatils;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * Dialog button that closes the dialog and asks again for the storage write permission.
@@ -20,7 +21,7 @@ public class PermissionRetryListener implements DialogInterface.OnClickListener{
         dialog.cancel();
         // The request code is shared with the first request, so both end up in the same result
         // handling.
-        b.b.c.a.b_2.a(details,
+        ActivityCompat.requestPermissions(details,
                 new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                 ItemDeatils.getWritePermissionRequest(details));
 

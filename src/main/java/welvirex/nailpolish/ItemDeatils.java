@@ -33,6 +33,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.Log;
@@ -40,9 +42,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
-
-import b.b.c.a.b_2;
-import b.b.c.b.a_2;
 
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -217,19 +216,19 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
             case R.id.share_img:
                 // The share path starts with the write storage check; when it is denied the write
                 // permission is requested and nothing is shared on this tap.
-                int permissionCheck = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck == PackageManager.PERMISSION_DENIED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        b_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, writePermissionRequest);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, writePermissionRequest);
                     }
                 } else {
                     // sharing is set while saving so saveBitmap skips its toast; it is cleared
                     // before this method returns.
                     sharing = true;
                     screenshotSaved = false;
-                    if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // We don't have permission so prompt the user
-                        if (b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                             dialogBuilder.setTitle(getResources().getString(R.string.storage_permission_title));
                             dialogBuilder.setMessage(getResources().getString(R.string.storage_permission_msg));
@@ -253,7 +252,7 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
                                     new ItemCancelListener(this));
                             dialogBuilder.show();
                         } else {
-                            b_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, writePermissionRequest);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, writePermissionRequest);
                         }
                         // The flag is recorded after any prompt, so on the next denial the dialog
                         // that opens app settings is shown instead of a direct request.
@@ -308,7 +307,7 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
                 // User approves the application's request
                 saveScreenshot();
             } else {
-                if (b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // User has denied the application's request
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                     dialogBuilder.setTitle(getResources().getString(R.string.storage_permission_title));
@@ -333,7 +332,7 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
         // 101 must match the request code used when the app settings screen is opened for the user
         // to grant storage access.
         if (requestCode == 101) {
-            int permissionCheck = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 // Permission was granted
                 saveScreenshot();
@@ -347,7 +346,7 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
         // savePending lets a save retry when the user comes back with the permission now granted;
         // this method does not clear it, so any reset has to happen elsewhere.
         if (savePending) {
-            int permissionCheck = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Check if the permission was granted
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 // Permission was granted
