@@ -451,17 +451,16 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
         // From Android N a file URI cannot be shared with other apps, so a content URI is built
         // from the provider's configured roots.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            FileProvider.b_2 fileProvider = (FileProvider.b_2) FileProvider.a(this, "welvirex.nailpolish.provider");
-            File localFile = output;
+            FileProvider.SimplePathStrategy pathStrategy = FileProvider.getPathStrategy(this, "welvirex.nailpolish.provider");
             String path;
             String name;
             try {
-                String canonicalPath = localFile.getCanonicalPath();
+                String canonicalPath = output.getCanonicalPath();
                 Map.Entry<String, File> mostSpecific = null;
                 // The longest matching root wins. For example with roots /sdcard and
                 // /sdcard/Screenshots, the file /sdcard/Screenshots/a.jpg maps to the second root
                 // with path a.jpg.
-                for (Map.Entry<String, File> root : fileProvider.b.entrySet()) {
+                for (Map.Entry<String, File> root : pathStrategy.mRoots.entrySet()) {
                     final String rootPath = root.getValue().getPath();
                     if (canonicalPath.startsWith(rootPath) &&
                             (mostSpecific == null ||
@@ -486,13 +485,13 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
                 name = mostSpecific.getKey();
             } catch (IOException e) {
                 throw new IllegalArgumentException("Failed to resolve canonical path for "
-                        + localFile);
+                        + output);
             }
 
             // Encode the tag and path separately
             path = Uri.encode(name) + '/' + Uri.encode(path, "/");
             Uri uri = new Uri.Builder().scheme("content")
-                    .authority(fileProvider.a).encodedPath(path).build();
+                    .authority(pathStrategy.mAuthority).encodedPath(path).build();
             this.shareUri = uri;
         } else {
             shareUri = Uri.fromFile(output);

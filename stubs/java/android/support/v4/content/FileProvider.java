@@ -19,29 +19,29 @@ import java.io.FileNotFoundException;
 import java.util.HashMap;
 
 /**
- * Stand-in for the support library's FileProvider, under the shrunk names the app calls; no
+ * Stand-in for the support library's FileProvider, with the path strategy the app reads; no
  * registry here serves it. It reads the external-path roots of the provider's
  * android.support.FILE_PROVIDER_PATHS XML and serves, read only, the files behind
  * content://authority/root/path.
  */
 public class FileProvider extends ContentProvider {
 
-    /** The roots of one authority: a is the authority, b maps each root name to its directory. */
-    public static class b_2 {
-        public String a;
-        public HashMap<String, File> b = new HashMap<>();
+    /** The roots of one authority: each root name mapped to its directory. */
+    public static class SimplePathStrategy {
+        public String mAuthority;
+        public HashMap<String, File> mRoots = new HashMap<>();
     }
 
-    public static b_2 a(Context context, String authority) {
-        b_2 roots = new b_2();
-        roots.a = authority;
+    public static SimplePathStrategy getPathStrategy(Context context, String authority) {
+        SimplePathStrategy roots = new SimplePathStrategy();
+        roots.mAuthority = authority;
         PackageManager pm = context.getPackageManager();
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         try (XmlResourceParser in = info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS")) {
             for (int type = in.next(); type != XmlPullParser.END_DOCUMENT; type = in.next()) {
                 if (type == XmlPullParser.START_TAG && "external-path".equals(in.getName())) {
                     String path = in.getAttributeValue(null, "path");
-                    roots.b.put(in.getAttributeValue(null, "name"), new File(
+                    roots.mRoots.put(in.getAttributeValue(null, "name"), new File(
                             Environment.getExternalStorageDirectory(), path == null ? "" : path).getCanonicalFile());
                 }
             }
@@ -54,7 +54,7 @@ public class FileProvider extends ContentProvider {
     private File fileOf(Uri uri) throws FileNotFoundException {
         String path = uri.getEncodedPath();
         int split = path.indexOf('/', 1);
-        File root = a(getContext(), uri.getAuthority()).b.get(Uri.decode(path.substring(1, split)));
+        File root = getPathStrategy(getContext(), uri.getAuthority()).mRoots.get(Uri.decode(path.substring(1, split)));
         if (root == null) throw new FileNotFoundException("No root for " + uri);
         return new File(root, Uri.decode(path.substring(split + 1)));
     }
