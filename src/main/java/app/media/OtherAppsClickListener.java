@@ -21,7 +21,7 @@ public class OtherAppsClickListener implements OtherApps.AppClickListener{
     }
 
     public void onItemClick(View view, int position) {
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         // The position must be a valid index into items, or get throws.
         OtherApps.AppItem item = (OtherApps.AppItem) items.get(position);
         i.setData(Uri.parse(item.url));

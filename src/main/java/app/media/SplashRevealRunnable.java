@@ -2,6 +2,8 @@ package app.media;
 
 import welvirex.nailpolish.MainActivity;
 
+import android.view.View;
+
 public class SplashRevealRunnable implements Runnable {
     public final SplashDelayThread thread;
     public SplashRevealRunnable(SplashDelayThread delayThread) {
@@ -9,7 +11,7 @@ public class SplashRevealRunnable implements Runnable {
     }
 
     public void run() {
-        // Runs on the UI thread, where view visibility may be changed; 0 makes the view visible.
-        MainActivity.getAdBanner(this.thread.activity).setVisibility(0);
+        // Runs on the UI thread, where view visibility may be changed.
+        MainActivity.getAdBanner(this.thread.activity).setVisibility(View.VISIBLE);
     }
 }

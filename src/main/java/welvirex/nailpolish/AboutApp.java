@@ -4,6 +4,7 @@ import app.media.DeveloperClickListener;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -18,8 +19,8 @@ public class AboutApp extends Activity {
     }
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window feature 1 hides the title bar and has to be requested before setContentView.
-        requestWindowFeature(1);
+        // The title bar is hidden; the feature has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.about_app);
 
         ((TextView)findViewById(R.id.app_version)).setText("0.0.9");
