@@ -23,9 +23,9 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
         public ImageView icon;
         public AppViewHolder(View view){
             super(view);
-            title=(TextView)view.findViewById(R.id.oa_title);
-            description=(TextView)view.findViewById(R.id.oa_desc);
-            icon=(ImageView) view.findViewById(R.id.oa_img);
+            title=view.findViewById(R.id.oa_title);
+            description=view.findViewById(R.id.oa_desc);
+            icon=view.findViewById(R.id.oa_img);
         }
     }
 

@@ -55,7 +55,7 @@ public class ImageListAdapter extends BaseAdapter {
             view=inflater.inflate(R.layout.item_view,null);
         }
 
-        ImageView img=(ImageView)view.findViewById(R.id.mvi_img_id);
+        ImageView img=view.findViewById(R.id.mvi_img_id);
         Item item=items.get(index);
         String source=item.source;
         String name=item.fileName;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable factory that rebuilds Item objects and creates typed arrays.
  */
-public final class ItemParcelCreator implements Parcelable.Creator {
+public final class ItemParcelCreator implements Parcelable.Creator<Item> {
 
     public Item createFromParcel(Parcel parcel) {
         return new Item(parcel);

@@ -41,10 +41,10 @@ public class Favourits extends Activity implements AdapterView.OnItemClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.favourits);
         
-        this.gridView = (GridView) findViewById(R.id.gridview);
-        this.emptyView = (LinearLayout)findViewById(R.id.no_favs);
+        this.gridView = findViewById(R.id.gridview);
+        this.emptyView = findViewById(R.id.no_favs);
         
-        banner = (Banner)findViewById(R.id.addView);
+        banner = findViewById(R.id.addView);
         
         this.favouritesStore = new FavouritesDatabase(this);
         

@@ -139,7 +139,7 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.item_details);
         activity = this;
-        mainImage = (ImageView) findViewById(R.id.image);
+        mainImage = findViewById(R.id.image);
         int NUMBER_OF_CORES = Runtime.getRuntime().availableProcessors();
         // Core and maximum sizes are equal, so the pool never grows past twice the core count;
         // extra downloads wait in the unbounded queue and are never rejected.
@@ -150,7 +150,7 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>());
         findViewById(R.id.share_img).setOnClickListener(this);
-        favButton = (ImageView) findViewById(R.id.fav_img);
+        favButton = findViewById(R.id.fav_img);
         favButton.setOnClickListener(this);
 
         adBanner = findViewById(R.id.addView);

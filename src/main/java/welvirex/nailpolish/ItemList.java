@@ -72,7 +72,7 @@ public class ItemList extends Activity implements Handler.Callback, AdapterView.
             downloadedCount++;
             // Progress counts both successes and failures. For example 3 finished out of 12 gives
             // 25 percent; reaching 100 shows the final status.
-            float percent = (float) downloadedCount / totalCount * 100;
+            float percent = downloadedCount / totalCount * 100;
             progressBar.setProgress((int) percent);
             String fileName = message.obj.toString().replace("Thread Completed ", "");
             Item item = new Item();
@@ -89,7 +89,7 @@ public class ItemList extends Activity implements Handler.Callback, AdapterView.
             }
         } else if (message.obj.toString().contains("Thread Failed")) {
             downloadedCount++;
-            float percent = (float) downloadedCount / totalCount * 100;
+            float percent = downloadedCount / totalCount * 100;
             progressBar.setProgress((int) percent);
             if (percent < 100) {
                 statusText.setText("Failed [" + downloadedCount + "/" + (int) totalCount + "]");

@@ -50,7 +50,7 @@ public class OtherApps extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.other_apps); 
 		
-		recyclerView = (RecyclerView) findViewById(R.id.main_view);
+		recyclerView = findViewById(R.id.main_view);
 		// Display order is the order items are added here, starting with the first one built
 		// below.
 		ArrayList<AppItem> apps = new ArrayList<AppItem>();
