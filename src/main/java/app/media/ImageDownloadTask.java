@@ -134,11 +134,8 @@ public class ImageDownloadTask implements Runnable {
             if (bitmap != null) {
                 FileOutputStream fos = null;
                 boolean writeSuccess;
-                ContextWrapper cw1 = new ContextWrapper(activity.getApplicationContext());
-                File directory1 = cw1.getDir("imageDir", Context.MODE_PRIVATE);
-                File file1 = new File(directory1, imageId);
                 try {
-                    fos = new FileOutputStream(file1);
+                    fos = new FileOutputStream(file);
                     // The image is stored as lossless PNG; the quality of 100 has no effect on PNG
                     // output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

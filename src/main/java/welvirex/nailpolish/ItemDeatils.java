@@ -21,7 +21,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -394,14 +393,12 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
     public final void showItem(Item item) {
         final String fileName = item.fileName;
         if (item.source.equalsIgnoreCase("assets")) {
-            final ImageView view = this.mainImage;
-            final AssetManager assetManager = this.activity.getAssets();
             try {
-                InputStream in = assetManager.open("images/" + fileName);
-                view.setImageDrawable(Drawable.createFromStream(in, null));
+                InputStream in = activity.getAssets().open("images/" + fileName);
+                mainImage.setImageDrawable(Drawable.createFromStream(in, null));
                 in.close();
             } catch (final IOException e) {
-                view.setImageDrawable(null);
+                mainImage.setImageDrawable(null);
             }
         } else {
             final ImageDownloadTask task = new ImageDownloadTask(0, fileName, new Handler(this), ItemDeatils.this);

@@ -193,7 +193,6 @@ public class ItemList extends Activity implements Handler.Callback, AdapterView.
             showStatus(getResources().getString(R.string.connect_internet));
             // Offline, files saved earlier in imageDir are listed before the assets, in the order
             // of the resource array.
-            ArrayList<Item> itms = items;
             ArrayList<Item> newItems = new ArrayList<>();
             String[] arr = getResources().getStringArray(R.array.arr);
             totalCount = arr.length;
@@ -215,7 +214,7 @@ public class ItemList extends Activity implements Handler.Callback, AdapterView.
                     e.printStackTrace();
                 }
             }
-            itms.addAll(0, newItems);
+            items.addAll(0, newItems);
             itemAdapter.notifyDataSetChanged();
         }
     }
