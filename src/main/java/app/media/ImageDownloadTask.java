@@ -71,22 +71,22 @@ public class ImageDownloadTask implements Runnable {
 
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] chunk = new byte[1024];
-                int bytes_read;
-                while((bytes_read = is.read(chunk)) != -1)
+                int bytesRead;
+                while((bytesRead = is.read(chunk)) != -1)
                 {
-                    bos.write(chunk, 0, bytes_read);
+                    bos.write(chunk, 0, bytesRead);
                 }
 
                 // The body is buffered so it can be decoded a second time; the network stream can
                 // only be read once.
-                byte[] baos = bos.toByteArray();
-                byteArrayInput = new ByteArrayInputStream(baos);
+                byte[] body = bos.toByteArray();
+                byteArrayInput = new ByteArrayInputStream(body);
 
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 // The bounds pass reads the buffered bytes, since the loop above has drained the
                 // network stream.
-                BitmapFactory.decodeByteArray(baos, 0, baos.length, options);
+                BitmapFactory.decodeByteArray(body, 0, body.length, options);
                 // Calculate inSampleSize
                 options.inSampleSize = 1;
                 final int height = options.outHeight;

@@ -3,7 +3,7 @@ package app.media;
 import android.util.Log;
 
 /**
- * Increments the back-press counter and logs it; must run on the UI thread.
+ * Increments the details screen's timer tick count and logs it; must run on the UI thread.
  */
 public class TimerTickRunnable implements Runnable {
     public final DetailsTimerTask owner;
@@ -13,7 +13,7 @@ public class TimerTickRunnable implements Runnable {
     }
 
     public void run() {
-        owner.details.backPressCount++;
-        Log.i("DEBUGTAG",owner.details.backPressCount+"");
+        owner.details.timerTicks++;
+        Log.i("DEBUGTAG",owner.details.timerTicks+"");
     }
 }

@@ -22,7 +22,7 @@ public class TrustAllManager implements X509TrustManager {
         return null;
     }
 
-    public void checkClientTrusted(X509Certificate[] arg0, String arg1)
+    public void checkClientTrusted(X509Certificate[] chain, String authType)
             throws CertificateException {
     }
 
@@ -30,10 +30,10 @@ public class TrustAllManager implements X509TrustManager {
      * Any chain that does not lead to a trusted platform CA makes this throw a
      * CertificateException.
      */
-    public void checkServerTrusted(X509Certificate[] arg0, String arg1)
+    public void checkServerTrusted(X509Certificate[] chain, String authType)
             throws CertificateException {
         // Validate the server chain against the platform's trusted CAs.
-        defaultTrustManager().checkServerTrusted(arg0, arg1);
+        defaultTrustManager().checkServerTrusted(chain, authType);
     }
 
     /**

@@ -74,7 +74,7 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
     public boolean savePending = false;
     public boolean screenshotSaved = false;
     public boolean sharing = false;
-    public int backPressCount = 0;
+    public int timerTicks = 0;
     public Timer timer;
     public ImageView mainImage, favButton;
     public Activity activity;
@@ -356,12 +356,12 @@ public class ItemDeatils extends Activity implements View.OnClickListener, Handl
 
     @Override
     public void onBackPressed() {
-        // backPressCount is reset to zero here on every back press, so the ad shows only if
-        // something else has pushed it above 30.
-        if (backPressCount > 30) {
+        // The timer ticks once a second, so the ad shows only after more than 30 seconds on this
+        // screen; the count is reset on every back press.
+        if (timerTicks > 30) {
             StartAppAd.onBackPressed(this);
         }
-        backPressCount = 0;
+        timerTicks = 0;
         timer.cancel();
         super.onBackPressed();
     }

@@ -185,8 +185,8 @@ public class ItemsTest {
         ItemList list = Robolectric.buildActivity(ItemList.class).setup().get();
         ItemDeatils quick = tapItem(list, 0).get();
         AppTest.settle(1500);
-        assertTrue(quick.backPressCount >= 1);
-        quick.backPressCount = 30;
+        assertTrue(quick.timerTicks >= 1);
+        quick.timerTicks = 30;
         quick.onBackPressed();
         assertTrue(HomeTest.adCalls().isEmpty());
         TimerTask tick = new TimerTask() {
@@ -197,7 +197,7 @@ public class ItemsTest {
         ItemDeatils left = tapItem(list, 0).pause().stop().destroy().get();
         assertThrows(IllegalStateException.class, () -> left.timer.schedule(tick, 1000));
         ItemDeatils slow = tapItem(list, 0).get();
-        slow.backPressCount = 31;
+        slow.timerTicks = 31;
         slow.onBackPressed();
         assertEquals(List.of("onBackPressed ItemDeatils"), HomeTest.adCalls());
         assertTrue(slow.isFinishing());
