@@ -64,8 +64,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ItemDeatils extends Activity implements View.OnClickListener, Handler.Callback {
     /**
-     * Both request codes are 463; every storage request is made with writePermissionRequest, and
-     * readPermissionRequest is kept only for its value.
+     * Both request codes are 463; every storage request is made with writePermissionRequest.
      */
     public int readPermissionRequest = 463;
     public int loadCounter = 0;

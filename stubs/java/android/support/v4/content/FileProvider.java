@@ -33,22 +33,22 @@ public class FileProvider extends ContentProvider {
     }
 
     public static SimplePathStrategy getPathStrategy(Context context, String authority) {
-        SimplePathStrategy roots = new SimplePathStrategy();
-        roots.mAuthority = authority;
+        SimplePathStrategy strategy = new SimplePathStrategy();
+        strategy.mAuthority = authority;
         PackageManager pm = context.getPackageManager();
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         try (XmlResourceParser in = info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS")) {
             for (int type = in.next(); type != XmlPullParser.END_DOCUMENT; type = in.next()) {
                 if (type == XmlPullParser.START_TAG && "external-path".equals(in.getName())) {
                     String path = in.getAttributeValue(null, "path");
-                    roots.mRoots.put(in.getAttributeValue(null, "name"), new File(
+                    strategy.mRoots.put(in.getAttributeValue(null, "name"), new File(
                             Environment.getExternalStorageDirectory(), path == null ? "" : path).getCanonicalFile());
                 }
             }
         } catch (Exception e) {
             throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS", e);
         }
-        return roots;
+        return strategy;
     }
 
     private File fileOf(Uri uri) throws FileNotFoundException {
